@@ -1,0 +1,5 @@
+package com.zero.parkrun;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
