@@ -57,8 +57,8 @@ public class AtyMain extends FragmentActivity {
 		setContentView(R.layout.activity_aty_main);
 		AtyManager.start(AtyMain.class.getName(), this);
 
-		// The service is addressed by its action string only.
-		serviceIntent = new Intent("com.zero.service.LocationService");
+		// The service is addressed by its action string, within this app's package.
+		serviceIntent = new Intent("com.zero.service.LocationService").setPackage(getPackageName());
 		startService(serviceIntent);
 
 		setView();
