@@ -13,8 +13,8 @@ import java.net.URLConnection;
 import org.json.JSONObject;
 
 public class MyHttpUtil {
-	//连接请求网址
-	public static final String HOST_URL = "http://203.0.113.10:8080/fms/dataAction.do";
+	//连接请求网址，系统属性 parkrun.host_url 可指向别的服务器
+	public static final String HOST_URL = System.getProperty("parkrun.host_url", "http://203.0.113.10:8080/fms/dataAction.do");
 	
 	
 	/**

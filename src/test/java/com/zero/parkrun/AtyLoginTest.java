@@ -2,18 +2,40 @@ package com.zero.parkrun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.zero.config.MyConfig;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtyLoginTest {
+
+	@Before
+	public void startStub() throws Exception {
+		Stub.start();
+	}
+
+	private AtyLogin login(String phone, String password) throws Exception {
+		AtyLogin login = Robolectric.buildActivity(AtyLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.login_psd)).setText(password);
+		((Button) login.findViewById(R.id.login_ok)).performClick();
+		Stub.settle();
+		return login;
+	}
 
 	@Test
 	public void withoutTokenTheLoginFormShows() {
@@ -22,5 +44,27 @@ public class AtyLoginTest {
 		assertTrue(login.findViewById(R.id.login_psd) instanceof EditText);
 		assertEquals("登录", ((Button) login.findViewById(R.id.login_ok)).getText().toString());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void rightPasswordSavesTheTokenAndOpensTheMainScreen() throws Exception {
+		AtyLogin login = login("13800000001", "walk123");
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(AtyMain.class.getName(), next.getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		String saved = login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", "");
+		assertFalse(saved.isEmpty());
+		assertEquals(saved, MyConfig.token);
+		assertEquals("张伟", MyConfig.person.getName());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheTipAndTheFormStays() throws Exception {
+		AtyLogin login = login("13800000001", "wrong");
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertFalse(login.isFinishing());
+		assertEquals("登录失败！用户名不存在或密码错误！",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("", login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", ""));
 	}
 }

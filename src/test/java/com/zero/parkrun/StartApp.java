@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -17,11 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part, not a test: starts the launcher activity as the manifest declares it under
- * Robolectric, follows the activities it opens, and saves the screen shown to -Dscreen (PNG).
- * Run: mvn test -Dtest=StartApp
+ * Robolectric, does what a user would (-Dsteps: "view_id=text" types, "view_id" taps, comma
+ * separated), follows the activities it opens, prints any dialog or toast, and saves the screen
+ * shown to -Dscreen (PNG). The server is the one at -Dparkrun.host_url, by default this machine's
+ * port 8080. Run: mvn test -Dtest=StartApp -Dsteps=login_phone=..,login_psd=..,login_ok
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,12 +35,33 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		if (System.getProperty("parkrun.host_url") == null) {
+			System.setProperty("parkrun.host_url", "http://127.0.0.1:8080/fms/dataAction.do");
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = show(intent);
-		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
-			activity = show(next);
+		Activity activity = follow(show(intent));
+		for (String step : System.getProperty("steps", "").split(",")) {
+			if (step.isEmpty()) {
+				continue;
+			}
+			String[] idText = step.split("=", 2);
+			View view = activity.findViewById(activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName()));
+			if (idText.length == 2) {
+				((TextView) view).setText(idText[1]);
+			} else {
+				view.performClick();
+			}
+			activity = follow(activity);
 		}
+		if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+			System.out.println("dialog: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		}
+		if (ShadowToast.getLatestToast() != null) {
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		System.out.println("screen: " + activity.getClass().getName());
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
@@ -46,7 +73,23 @@ public class StartApp {
 	private static Activity show(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		return activity;
+	}
+
+	/** Opens the activities that the one shown starts, and returns the last. */
+	private static Activity follow(Activity activity) throws Exception {
+		settle();
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
+			activity = show(next);
+		}
+		return activity;
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 	}
 }
