@@ -43,16 +43,17 @@ public class AtyLogin extends Activity {
 	private boolean initConfig(){
 		MyConfig.init(context);
 		if(!"".equals(MyConfig.token)){
+			// -1 marks no saved wake-up time; 7:00 and 0:30 are re-armed too. This stays on the
+			// UI thread, since setAlarmOn shows a Toast.
+			if(MyConfig.wakeUp_hour>=0&&MyConfig.wakeUp_minite>=0){
+				AlarmConfig.setAlarmOn(context, MyConfig.wakeUp_hour, MyConfig.wakeUp_minite);
+			}
 			// Runs off the UI thread, and welcome() does not wait for it. MyConfig.person may
 			// still be unset when AtyMain starts.
 			new Thread(){
 				@Override
 				public void run(){
 					getPersonInfo();
-					// The alarm is set only when both hour and minute are strictly positive.
-					if(MyConfig.wakeUp_hour>0&&MyConfig.wakeUp_minite>0){
-						AlarmConfig.setAlarmOn(context, MyConfig.wakeUp_hour, MyConfig.wakeUp_minite);
-					}
 				}
 			}.start();
 			return true;
