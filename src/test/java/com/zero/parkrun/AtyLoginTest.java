@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.zero.api.PersonApi;
 import com.zero.config.MyConfig;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtyLoginTest {
@@ -66,5 +73,28 @@ public class AtyLoginTest {
 		assertEquals("登录失败！用户名不存在或密码错误！",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("", login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", ""));
+	}
+
+	@Test
+	public void savedTokenGoesStraightToMainFetchesThePersonAndReArmsTheWakeUp() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(new PersonApi(app).login("13800000002", "park456"));
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("token", MyConfig.token)
+				.putInt("wakeUp_hour", 7).putInt("wakeUp_minite", 0).commit();
+		MyConfig.person = null;
+
+		AtyLogin login = Robolectric.buildActivity(AtyLogin.class).setup().get();
+		assertEquals(AtyMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		for (int i = 0; i < 100 && MyConfig.person == null; i++) {
+			Stub.settle();
+		}
+		assertEquals("李娜", MyConfig.person.getName());
+		ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarm.getTriggerAtMs());
+		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(0, at.get(Calendar.MINUTE));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("闹钟设置成功"));
 	}
 }

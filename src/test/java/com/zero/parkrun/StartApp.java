@@ -3,6 +3,7 @@ package com.zero.parkrun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part, not a test: starts the launcher activity as the manifest declares it under
- * Robolectric, does what a user would (-Dsteps: "view_id=text" types, "view_id" taps, comma
+ * Robolectric, does what a user would (-Dsteps: "view_id=text" types, "view_id" taps, in a showing dialog first, comma
  * separated), follows the activities it opens, prints any dialog or toast, and saves the screen
  * shown to -Dscreen (PNG). The server is the one at -Dparkrun.host_url, by default this machine's
  * port 8080. Run: mvn test -Dtest=StartApp -Dsteps=login_phone=..,login_psd=..,login_ok
@@ -47,7 +48,11 @@ public class StartApp {
 				continue;
 			}
 			String[] idText = step.split("=", 2);
-			View view = activity.findViewById(activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName()));
+			// "android:id/button1" names a dialog's button; a showing dialog is looked in first
+			int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+			Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+			view = view != null ? view : activity.findViewById(id);
 			if (idText.length == 2) {
 				((TextView) view).setText(idText[1]);
 			} else {

@@ -2,10 +2,15 @@ package com.zero.parkrun;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.zero.stub.ParkServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the server stand-in in stubs/ once per test run and points the app at it. */
@@ -27,5 +32,30 @@ final class Stub {
 			Thread.sleep(30);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the launcher's form, as a user does, and returns the main screen. */
+	static AtyMain login(String phone, String password) throws Exception {
+		AtyLogin login = Robolectric.buildActivity(AtyLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.login_psd)).setText(password);
+		login.findViewById(R.id.login_ok).performClick();
+		settle();
+		return (AtyMain) open(login);
+	}
+
+	/** Presses a dialog's button, whose listener runs from the main looper. */
+	static void press(AlertDialog dialog, int button) throws Exception {
+		dialog.getButton(button).performClick();
+		settle();
+	}
+
+	/** Opens the activity that the one given has just started. */
+	static Activity open(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
 	}
 }
