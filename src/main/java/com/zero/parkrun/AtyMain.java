@@ -202,8 +202,8 @@ public class AtyMain extends FragmentActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				// Keeps the radio buttons and title in step with the page. statisticsIB is changed
-				// only on pages 1 and 2, so page 0 keeps whatever state it had before.
+				// Keeps the radio buttons and title in step with the page. statisticsIB is shown on
+				// pages 1 and 2, and page 0 keeps that state, since every page has its statistics.
 				switch(arg0){
 				case 0:
 					((RadioButton)findViewById(R.id.main_point_0)).setChecked(true);
@@ -217,7 +217,7 @@ public class AtyMain extends FragmentActivity {
 				case 2:
 					((RadioButton)findViewById(R.id.main_point_2)).setChecked(true);
 					titleTV.setText("BMI");
-					statisticsIB.setVisibility(View.INVISIBLE);
+					statisticsIB.setVisibility(View.VISIBLE);
 					break;
 				default:
 					break;

@@ -253,7 +253,7 @@ public class AtyWalkDetail extends Activity {
 			endstartTimeTV.setText(MyTimeUtil.long2string(MyTimeUtil.string2long(walk.getEnd_date(),"yyyy-MM-dd HH:mm:ss"), "HH:mm"));
 			lengthTV.setText(StringUtil.formatDouble(walk.getLength(),2));
 			enterTV.setText(walk.getEntrance_device_name());
-			exitTV.setText(walk.getEntrance_device_name());
+			exitTV.setText(walk.getExit_device_name());
 			milesTV.setText(StringUtil.formatDouble(walk.getMiles()/1000.0,2));
 			calTV.setText(StringUtil.formatDouble(walk.getCal(),2));
 			stepsTV.setText(String.valueOf(walk.getSteps()));

@@ -12,11 +12,12 @@ public class StringUtil {
 	 */
 	public static String formatDouble(double code,int scale){
 	    String result;  
-	    int temp = (int)(10.0 * code * scale);
-	    if(temp % (scale*10) == 0)
-	    	result = String.valueOf(temp/(scale*10));
+	    int unit = (int)Math.pow(10, scale);
+	    int temp = (int)(unit * code);
+	    if(temp % unit == 0)
+	    	result = String.valueOf(temp/unit);
 	    else
-	        result = String.valueOf((float)temp/(scale*10));
+	        result = String.valueOf((float)temp/unit);
 	    return result;
 	}
 	

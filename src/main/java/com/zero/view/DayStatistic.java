@@ -111,7 +111,7 @@ public class DayStatistic extends HorizontalScrollView {
 						views.get("length").setText(walkStatistic.getLength()+"分");
 						views.get("length").startAnimation(mAnimationSet); 
 						views.get("cal").setVisibility(View.VISIBLE);
-						views.get("cal").setText(walkStatistic.getLength()+"千卡");
+						views.get("cal").setText(walkStatistic.getCal()+"千卡");
 						views.get("cal").startAnimation(mAnimationSet); 
 						graph.setBackgroundColor(0xffffffff);
 						break;
