@@ -10,17 +10,24 @@ import android.widget.EditText;
 
 import com.zero.stub.ParkServer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the server stand-in in stubs/ once per test run and points the app at it. */
 final class Stub {
+
+	private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
 	static void start() throws Exception {
 		if (System.getProperty("parkrun.host_url") == null) {
 			int port = ParkServer.start("stubs/data.json", 0);
 			System.setProperty("parkrun.host_url", "http://127.0.0.1:" + port + "/fms/dataAction.do");
 		}
+		CONTROLLERS.clear();
 		// the app's AsyncTasks then run their background part at once, as the test drives them
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
@@ -54,8 +61,14 @@ final class Stub {
 	static Activity open(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		CONTROLLERS.put(controller.get(), controller);
 		settle();
-		return activity;
+		return controller.get();
+	}
+
+	/** The controller of an activity that open() started, to take it through its lifecycle. */
+	static ActivityController<? extends Activity> controllerOf(Activity activity) {
+		return CONTROLLERS.get(activity);
 	}
 }
