@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,18 +19,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the server stand-in in stubs/ once per test run and points the app at it. */
-final class Stub {
+public final class Stub {
 
 	private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
-	static void start() throws Exception {
+	public static void start() throws Exception {
 		if (System.getProperty("parkrun.host_url") == null) {
 			int port = ParkServer.start("stubs/data.json", 0);
 			System.setProperty("parkrun.host_url", "http://127.0.0.1:" + port + "/fms/dataAction.do");
 		}
 		CONTROLLERS.clear();
-		// the app's AsyncTasks then run their background part at once, as the test drives them
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// the app's AsyncTasks run their background part from the main looper, after what is
+		// already queued (layout first, as on a device), when the test lets it run
+		ShadowPausedAsyncTask.overrideExecutor(work -> new Handler(Looper.getMainLooper()).post(work));
 	}
 
 	/** Runs what the main looper has queued, giving the app's own threads time to post. */
