@@ -35,15 +35,6 @@ public class AtyLoginTest {
 		Stub.start();
 	}
 
-	private AtyLogin login(String phone, String password) throws Exception {
-		AtyLogin login = Robolectric.buildActivity(AtyLogin.class).setup().get();
-		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) login.findViewById(R.id.login_psd)).setText(password);
-		((Button) login.findViewById(R.id.login_ok)).performClick();
-		Stub.settle();
-		return login;
-	}
-
 	@Test
 	public void withoutTokenTheLoginFormShows() {
 		AtyLogin login = Robolectric.buildActivity(AtyLogin.class).setup().get();
@@ -55,7 +46,7 @@ public class AtyLoginTest {
 
 	@Test
 	public void rightPasswordSavesTheTokenAndOpensTheMainScreen() throws Exception {
-		AtyLogin login = login("13800000001", "walk123");
+		AtyLogin login = Stub.typeLogin("13800000001", "walk123");
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(AtyMain.class.getName(), next.getComponent().getClassName());
 		assertTrue(login.isFinishing());
@@ -67,7 +58,7 @@ public class AtyLoginTest {
 
 	@Test
 	public void wrongPasswordShowsTheTipAndTheFormStays() throws Exception {
-		AtyLogin login = login("13800000001", "wrong");
+		AtyLogin login = Stub.typeLogin("13800000001", "wrong");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 		assertEquals("登录失败！用户名不存在或密码错误！",

@@ -36,8 +36,7 @@ public class AtyMapTest {
 	public void drawsTheLatestPositionsAndRefreshesEvery8SecondsWhileShown() throws Exception {
 		Stub.start();
 		AtyMain main = Stub.login("13800000001", "walk123");
-		main.findViewById(R.id.main_map_layout).performClick();
-		AtyMap map = (AtyMap) Stub.open(main);
+		AtyMap map = (AtyMap) Stub.tap(main, R.id.main_map_layout);
 		TextView count = (TextView) map.findViewById(R.id.map_num);
 		// the stub's four people and the app's own point, drawn last as the current position
 		assertEquals("5", count.getText().toString());

@@ -30,8 +30,7 @@ public class AtyPersonCenterTest {
 	public void openFromMainScreen() throws Exception {
 		Stub.start();
 		AtyMain main = Stub.login("13800000001", "walk123");
-		main.findViewById(R.id.main_person_layout).performClick();
-		center = (AtyPersonCenter) Stub.open(main);
+		center = (AtyPersonCenter) Stub.tap(main, R.id.main_person_layout);
 	}
 
 	private String text(int id) {

@@ -34,10 +34,8 @@ public class AtyPersonDetailTest {
 	public void openFromMainScreen() throws Exception {
 		Stub.start();
 		main = Stub.login("13800000003", "run789");
-		main.findViewById(R.id.main_person_layout).performClick();
-		center = (AtyPersonCenter) Stub.open(main);
-		center.findViewById(R.id.person_center_mine_layout).performClick();
-		detail = (AtyPersonDetail) Stub.open(center);
+		center = (AtyPersonCenter) Stub.tap(main, R.id.main_person_layout);
+		detail = (AtyPersonDetail) Stub.tap(center, R.id.person_center_mine_layout);
 	}
 
 	private String text(int id) {

@@ -27,8 +27,7 @@ public class AtyRankDetailTest {
 
 	private static AtyRankDetail openFromCard(String phone, String password) throws Exception {
 		AtyMain main = Stub.login(phone, password);
-		main.findViewById(R.id.ranking_layout).performClick();
-		AtyRankDetail detail = (AtyRankDetail) Stub.open(main);
+		AtyRankDetail detail = (AtyRankDetail) Stub.tap(main, R.id.ranking_layout);
 		Thread.sleep(1300); // the rank counts up for about a second
 		Stub.settle();
 		return detail;

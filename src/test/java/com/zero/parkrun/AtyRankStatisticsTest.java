@@ -24,8 +24,7 @@ public class AtyRankStatisticsTest {
 		Stub.start();
 		AtyMain main = Stub.login("13800000001", "walk123");
 		((ViewPager) main.findViewById(R.id.main_preview_layout)).setCurrentItem(0);
-		main.findViewById(R.id.main_statistics).performClick();
-		AtyRankStatistics statistics = (AtyRankStatistics) Stub.open(main);
+		AtyRankStatistics statistics = (AtyRankStatistics) Stub.tap(main, R.id.main_statistics);
 
 		// today 1 of 2 walkers in each item; over 30 days, from the stub's data
 		assertEquals("31.3%的人", ((TextView) statistics.findViewById(R.id.rank_statistics_length_average)).getText().toString());

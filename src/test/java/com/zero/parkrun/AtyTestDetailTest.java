@@ -21,8 +21,7 @@ public class AtyTestDetailTest {
 
 	private static AtyTestDetail openFromCard(String phone, String password) throws Exception {
 		AtyMain main = Stub.login(phone, password);
-		main.findViewById(R.id.physical_test_layout).performClick();
-		return (AtyTestDetail) Stub.open(main);
+		return (AtyTestDetail) Stub.tap(main, R.id.physical_test_layout);
 	}
 
 	private static TextView view(AtyTestDetail detail, int id) {

@@ -18,8 +18,7 @@ public class AtyTestStatisticsTest {
 		AtyMain main = Stub.login("13800000001", "walk123");
 		((ViewPager) main.findViewById(R.id.main_preview_layout)).setCurrentItem(2);
 		for (int id : new int[] {R.id.test_statistics_back, R.id.test_statistics_title}) {
-			main.findViewById(R.id.main_statistics).performClick();
-			Activity statistics = Stub.open(main);
+			Activity statistics = Stub.tap(main, R.id.main_statistics);
 			statistics.findViewById(id).performClick();
 			assertTrue(statistics.isFinishing());
 		}

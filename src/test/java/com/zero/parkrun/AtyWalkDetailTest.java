@@ -26,8 +26,7 @@ public class AtyWalkDetailTest {
 
 	private static AtyWalkDetail openFromCard(String phone, String password) throws Exception {
 		AtyMain main = Stub.login(phone, password);
-		main.findViewById(R.id.walk_today_layout).performClick();
-		return (AtyWalkDetail) Stub.open(main);
+		return (AtyWalkDetail) Stub.tap(main, R.id.walk_today_layout);
 	}
 
 	private static String text(AtyWalkDetail detail, int id) {

@@ -21,8 +21,7 @@ public class AtyWalkStatisticsTest {
 	public void thirtyDayBarsEndTodayAndPressingOneShowsThatDay() throws Exception {
 		Stub.start();
 		AtyMain main = Stub.login("13800000001", "walk123");
-		main.findViewById(R.id.main_statistics).performClick();
-		AtyWalkStatistics statistics = (AtyWalkStatistics) Stub.open(main);
+		AtyWalkStatistics statistics = (AtyWalkStatistics) Stub.tap(main, R.id.main_statistics);
 
 		LinearLayout row = (LinearLayout) ((ViewGroup) statistics.findViewById(R.id.walk_statistics_list)).getChildAt(0);
 		// a spacer, 30 days, a spacer

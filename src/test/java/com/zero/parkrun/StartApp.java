@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +14,10 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,10 +36,10 @@ public class StartApp {
 		if (System.getProperty("parkrun.host_url") == null) {
 			System.setProperty("parkrun.host_url", "http://127.0.0.1:8080/fms/dataAction.do");
 		}
-		ShadowPausedAsyncTask.overrideExecutor(work -> new Handler(Looper.getMainLooper()).post(work));
+		Stub.postTasks();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = follow(show(intent));
+		Activity activity = follow(Stub.open(intent));
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (step.isEmpty()) {
 				continue;
@@ -76,26 +72,12 @@ public class StartApp {
 		}
 	}
 
-	private static Activity show(Intent intent) throws Exception {
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		settle();
-		return activity;
-	}
-
 	/** Opens the activities that the one shown starts, and returns the last. */
 	private static Activity follow(Activity activity) throws Exception {
-		settle();
-		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
-			activity = show(next);
+		Stub.settle();
+		while (shadowOf(activity).peekNextStartedActivity() != null) {
+			activity = Stub.open(activity);
 		}
 		return activity;
-	}
-
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
 	}
 }

@@ -29,8 +29,14 @@ public final class Stub {
 			System.setProperty("parkrun.host_url", "http://127.0.0.1:" + port + "/fms/dataAction.do");
 		}
 		CONTROLLERS.clear();
-		// the app's AsyncTasks run their background part from the main looper, after what is
-		// already queued (layout first, as on a device), when the test lets it run
+		postTasks();
+	}
+
+	/**
+	 * The app's AsyncTasks then run their background part from the main looper, after what is
+	 * already queued (layout first, as on a device), when settle() lets it run.
+	 */
+	static void postTasks() {
 		ShadowPausedAsyncTask.overrideExecutor(work -> new Handler(Looper.getMainLooper()).post(work));
 	}
 
@@ -43,14 +49,19 @@ public final class Stub {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Logs in through the launcher's form, as a user does, and returns the main screen. */
-	static AtyMain login(String phone, String password) throws Exception {
+	/** Types into the launcher's login form and presses login, as a user does. */
+	static AtyLogin typeLogin(String phone, String password) throws Exception {
 		AtyLogin login = Robolectric.buildActivity(AtyLogin.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.login_psd)).setText(password);
 		login.findViewById(R.id.login_ok).performClick();
 		settle();
-		return (AtyMain) open(login);
+		return login;
+	}
+
+	/** Logs in through the launcher's form and returns the main screen. */
+	static AtyMain login(String phone, String password) throws Exception {
+		return (AtyMain) open(typeLogin(phone, password));
 	}
 
 	/** Presses a dialog's button, whose listener runs from the main looper. */
@@ -59,9 +70,19 @@ public final class Stub {
 		settle();
 	}
 
+	/** Taps a view of an activity and opens the activity that this starts. */
+	static Activity tap(Activity from, int id) throws Exception {
+		from.findViewById(id).performClick();
+		return open(from);
+	}
+
 	/** Opens the activity that the one given has just started. */
 	static Activity open(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		return open(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Opens the activity that an intent names. */
+	static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		CONTROLLERS.put(controller.get(), controller);
