@@ -34,6 +34,7 @@ public class AtyMainTest {
 	}
 
 	private String opens(int id) {
+		assertTrue(main.findViewById(id).isShown());
 		main.findViewById(id).performClick();
 		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
 	}

@@ -70,8 +70,9 @@ public final class Stub {
 		settle();
 	}
 
-	/** Taps a view of an activity and opens the activity that this starts. */
+	/** Taps a view of an activity, which a user can only do where it shows, and opens what it starts. */
 	static Activity tap(Activity from, int id) throws Exception {
+		org.junit.Assert.assertTrue(from.findViewById(id).isShown());
 		from.findViewById(id).performClick();
 		return open(from);
 	}
