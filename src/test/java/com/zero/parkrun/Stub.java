@@ -1,5 +1,6 @@
 package com.zero.parkrun;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Starts the server stand-in in stubs/ once per test run and points the app at it. */
+/**
+ * Starts the server stand-in in stubs/ once per test run, points the app at it, and drives the
+ * screens as a user does.
+ */
 public final class Stub {
 
 	private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
@@ -72,7 +76,7 @@ public final class Stub {
 
 	/** Taps a view of an activity, which a user can only do where it shows, and opens what it starts. */
 	static Activity tap(Activity from, int id) throws Exception {
-		org.junit.Assert.assertTrue(from.findViewById(id).isShown());
+		assertTrue(from.findViewById(id).isShown());
 		from.findViewById(id).performClick();
 		return open(from);
 	}
