@@ -158,6 +158,11 @@ public class AtyRankDetail extends Activity {
 		// and each onPostExecute cancels it.
 		dialog.show();
 		new AsyncTask<Integer, Integer, Boolean>() {
+			// This run's results, handed to the fields on the UI thread, so a later run's failed
+			// fetch cannot null them while they are read.
+			private WalkStatistics mine, average;
+			private Ranking rank;
+
 			@Override
 			protected Boolean doInBackground(Integer... params) {
 				String reportDay = new String();
@@ -169,15 +174,15 @@ public class AtyRankDetail extends Activity {
 					reportDay = MyTimeUtil.getTodayS(-1, "yyyy-MM-dd");
 				}
 				WalkApi walkServier = new WalkApi(context);
-				mineWalkStatistics = walkServier.getWalkStatistics(reportDay,
+				mine = walkServier.getWalkStatistics(reportDay,
 						reportDay);
-				averageWalkStatistics = walkServier.getWalkStatisticsAveage(
+				average = walkServier.getWalkStatisticsAveage(
 						reportDay, reportDay);
 				RankingApi rankingServer = new RankingApi(context);
 				// Only element 1 of the returned list is used. A null there is the "did not
 				// exercise" case.
-				ranking = (Ranking) rankingServer.getRanking(reportDay, reportDay).get(1);
-				if (ranking != null) {
+				rank = (Ranking) rankingServer.getRanking(reportDay, reportDay).get(1);
+				if (rank != null) {
 					return true;
 				} else {
 					return false;
@@ -186,6 +191,9 @@ public class AtyRankDetail extends Activity {
 
 			@Override
 			protected void onPostExecute(Boolean result) {
+				mineWalkStatistics = mine;
+				averageWalkStatistics = average;
+				ranking = rank;
 				// The hour is checked again here, so the title follows the clock at display time.
 				if (MyTimeUtil.isAfter(20)) {
 					indexTitleTV.setText("今日排名");

@@ -1,7 +1,10 @@
 package com.zero.parkrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,10 +12,14 @@ import android.widget.TextView;
 
 import com.zero.util.MyTimeUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtyRankDetailTest {
@@ -66,5 +73,22 @@ public class AtyRankDetailTest {
 		AtyRankDetail detail = openFromCard("13800000004", "lake000");
 		assertEquals(today ? "今日未健身" : "昨天未健身  当日排名20点更新", text(detail, R.id.rank_detail_index_persent));
 		assertEquals(View.GONE, detail.findViewById(R.id.rank_detail_index_danwei).getVisibility());
+	}
+
+	@Test
+	public void aBarPressedWhileTheSecondStartupFetchFailsShowsTheFirstFigures() throws Exception {
+		AtyMain main = Stub.login("13800000001", "walk123");
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		AtyRankDetail detail = (AtyRankDetail) Stub.tap(main, R.id.ranking_layout);
+		assertEquals(2, fetches.size()); // on start, and once the first layout gives the bars a height
+		fetches.get(0).run();
+		Stub.settle();
+		shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		fetches.get(1).run();
+
+		View mine = detail.findViewById(R.id.rank_detail_mine_miles_graph);
+		AtyWalkDetailTest.touch(mine, MotionEvent.ACTION_DOWN);
+		assertEquals(today ? "5.47公里" : "3.86公里", text(detail, R.id.rank_detail_mine_num));
 	}
 }
