@@ -54,6 +54,8 @@ public class MyHttpUtil {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				MyTip.Tip(context, "连接网络失败！请检查网络连接！");
+				return null;
 			}
 			Log.v("result", sb.toString());
 			result = sb.toString();
@@ -102,6 +104,8 @@ public class MyHttpUtil {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				MyTip.Tip(context, "连接网络失败！请检查网络连接！");
+				return null;
 			}
 			result = sb.toString();
 		}
