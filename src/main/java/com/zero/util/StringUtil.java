@@ -1,5 +1,6 @@
 package com.zero.util;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,7 +14,8 @@ public class StringUtil {
 	public static String formatDouble(double code,int scale){
 	    String result;  
 	    int unit = (int)Math.pow(10, scale);
-	    int temp = (int)(unit * code);
+	    // cut from the decimal digits as printed, so 0.29 keeps its 29 (0.29 * 100 is 28.999...)
+	    int temp = new BigDecimal(String.valueOf(code)).movePointRight(scale).intValue();
 	    if(temp % unit == 0)
 	    	result = String.valueOf(temp/unit);
 	    else
@@ -68,7 +70,7 @@ public class StringUtil {
 	 */
 	public static String IntergerFormat(int i , int nums){
 		String result = new String();
-		int nu = 0 ;
+		int nu = nums ;
 		for(int j = 1; j <=nums ; j++){
 			if(i % Math.pow(10, j) == i){
 				nu = j;

@@ -13,6 +13,7 @@ public class StringUtilTest {
 		assertEquals("12.3", StringUtil.formatDouble(12.34, 1));
 		assertEquals("85", StringUtil.formatDouble(85.0, 2));
 		assertEquals("0", StringUtil.formatDouble(0, 2));
+		assertEquals("0.29", StringUtil.formatDouble(0.29, 2));
 	}
 
 	@Test
