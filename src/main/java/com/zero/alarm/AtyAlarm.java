@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.zero.util.StringUtil;
+
 public class AtyAlarm extends Activity{
 
 	private Context context = this;
@@ -20,7 +22,7 @@ public class AtyAlarm extends Activity{
 		if(aim==-1){
 			msg = "赶紧去黄兴公园慢跑吧！";
 		}else{
-			msg = "今日目标："+aim/1000+"公里！";
+			msg = "今日目标："+StringUtil.formatDouble(aim/1000.0, 2)+"公里！";
 		}
 		
 		new AlertDialog.Builder(context)

@@ -12,7 +12,7 @@ import com.zero.pojo.Locat;
 
 /**
  * Listens for GPS fixes. The first non-null fix unregisters the network listener, and a GPS status
- * of 0 registers it again.
+ * of 0 registers it again until the next fix.
  */
 public class GPSLocationListener implements LocationListener {
 
@@ -57,6 +57,7 @@ public class GPSLocationListener implements LocationListener {
 			Log.i("GPSLocationListener", "GPS服务丢失,切换至NetWork定位");
 			// A minimum time and distance of 0 deliver every network update.
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
+			isRemove = false;
 		}
 	}
 

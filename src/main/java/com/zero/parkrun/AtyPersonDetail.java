@@ -348,7 +348,7 @@ public class AtyPersonDetail extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				final EditText input = new EditText(context);
-				input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				new AlertDialog.Builder(context)
 						.setTitle("修改E-mail")
 						.setIcon(android.R.drawable.ic_dialog_info)

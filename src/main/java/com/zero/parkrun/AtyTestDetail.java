@@ -352,7 +352,7 @@ public class AtyTestDetail extends Activity {
 					test.getBack_strength()), color);
 
 			moVR.init(context, PhysicalTestConfig.manmonums,
-					PhysicalTestConfig.manmoweights, PhysicalTestConfig.backitems,
+					PhysicalTestConfig.manmoweights, PhysicalTestConfig.moitems,
 					vernierWeight);
 			color = PhysicalTestConfig.getColor(PhysicalTestConfig.manmonums,
 					test.getMO());

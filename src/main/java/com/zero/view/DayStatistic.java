@@ -30,6 +30,8 @@ public class DayStatistic extends HorizontalScrollView {
 	
 	private Context context =null;
 	private LinearLayout layout =null;
+	/** Counts presses and releases of all bars, so a release's delayed hiding can see a later press. */
+	private int touches = 0;
 	private static final int MAXMILES = 12000;
 	
 	public DayStatistic(Context context){
@@ -92,6 +94,7 @@ public class DayStatistic extends HorizontalScrollView {
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:{
+						touches++;
 						// X shrinks from 2x to 1x about the view's own centre (type 1 is relative
 						// to self), while it fades in over 100 ms.
 						ScaleAnimation mScaleAnimation = new ScaleAnimation(2, 1, 1, 1, 1, (float) 0.5, 1, (float) 0.5);
@@ -120,7 +123,9 @@ public class DayStatistic extends HorizontalScrollView {
 					case MotionEvent.ACTION_CANCEL:{
 						// Sleeps one second off the main thread. onPostExecute then runs on the
 						// main thread, where it can touch views. This keeps the figures up for a
-						// second after release.
+						// second after the last release. A press within that second leaves the
+						// hiding to its own release, and this task only restores its bar's colour.
+						final int touch = ++touches;
 						new AsyncTask<Integer, Integer, Integer>() {
 							@Override
 							protected Integer doInBackground(Integer... params) {
@@ -132,6 +137,10 @@ public class DayStatistic extends HorizontalScrollView {
 							}
 							@Override
 							protected void onPostExecute(Integer result) {
+								if (touch != touches) {
+									graph.setBackgroundColor(0xaaffffff);
+									return;
+								}
 								ScaleAnimation mScaleAnimation = new ScaleAnimation(1, 1.5f, 1, 1, 1, (float) 0.5, 1, (float) 0.5);
 								mScaleAnimation.setDuration(1000);
 								AlphaAnimation mAlphaAnimation = new AlphaAnimation(1f,0f); 
