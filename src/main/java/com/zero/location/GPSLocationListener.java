@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -11,8 +12,8 @@ import com.zero.config.MyConfig;
 import com.zero.pojo.Locat;
 
 /**
- * Listens for GPS fixes. The first non-null fix unregisters the network listener, and a GPS status
- * of 0 registers it again until the next fix.
+ * Listens for GPS fixes. The first non-null fix unregisters the network listener, and GPS going
+ * out of service registers it again until the next fix.
  */
 public class GPSLocationListener implements LocationListener {
 
@@ -52,8 +53,8 @@ public class GPSLocationListener implements LocationListener {
 
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
-		// status 0: GPS 服务不可用，改用网络定位
-		if (status == 0) {
+		// GPS 服务不可用，改用网络定位
+		if (status == LocationProvider.OUT_OF_SERVICE) {
 			Log.i("GPSLocationListener", "GPS服务丢失,切换至NetWork定位");
 			// A minimum time and distance of 0 deliver every network update.
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);

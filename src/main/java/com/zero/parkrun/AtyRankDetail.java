@@ -168,7 +168,7 @@ public class AtyRankDetail extends Activity {
 				String reportDay = new String();
 				// After the 20:00 cutoff the report covers today, otherwise yesterday. The
 				// "当日排名20点更新" text below reflects the same cutoff.
-				if (MyTimeUtil.isAfter(20)) {
+				if (MyTimeUtil.isAfter(MyConfig.REPORT_TIME)) {
 					reportDay = MyTimeUtil.getTodayS("yyyy-MM-dd");
 				} else {
 					reportDay = MyTimeUtil.getTodayS(-1, "yyyy-MM-dd");
@@ -179,9 +179,9 @@ public class AtyRankDetail extends Activity {
 				average = walkServier.getWalkStatisticsAveage(
 						reportDay, reportDay);
 				RankingApi rankingServer = new RankingApi(context);
-				// Only element 1 of the returned list is used. A null there is the "did not
+				// Only the miles ranking of the returned map is used. A null there is the "did not
 				// exercise" case.
-				rank = (Ranking) rankingServer.getRanking(reportDay, reportDay).get(1);
+				rank = rankingServer.getRanking(reportDay, reportDay).get(Ranking.ITEM_MILES);
 				if (rank != null) {
 					return true;
 				} else {
@@ -195,7 +195,7 @@ public class AtyRankDetail extends Activity {
 				averageWalkStatistics = average;
 				ranking = rank;
 				// The hour is checked again here, so the title follows the clock at display time.
-				if (MyTimeUtil.isAfter(20)) {
+				if (MyTimeUtil.isAfter(MyConfig.REPORT_TIME)) {
 					indexTitleTV.setText("今日排名");
 				} else {
 					indexTitleTV.setText("昨天排名");
@@ -210,7 +210,7 @@ public class AtyRankDetail extends Activity {
 					playIndexAnimation();
 					indexDanweiTV.setVisibility(View.VISIBLE);
 				} else {
-					if (MyTimeUtil.isAfter(20)) {
+					if (MyTimeUtil.isAfter(MyConfig.REPORT_TIME)) {
 						persentTV.setText("今日未健身");
 					} else {
 						persentTV.setText("昨天未健身  当日排名20点更新");

@@ -159,22 +159,22 @@ public class AtyRankStatistics extends Activity{
 			String day = MyTimeUtil.addDay(endday, -num+i+1);
 			HashMap<Integer, Ranking> ranks = 
 					server.getRanking(day, day);
-			// Keys 0, 1 and 3 feed length, miles and calorie lists. A missing key still adds an
+			// The length, miles and calorie items feed their own lists. A missing key still adds an
 			// empty Ranking, so every list keeps exactly num entries aligned by day.
-			if(ranks.get(0)==null){
+			if(ranks.get(Ranking.ITEM_LENGTH)==null){
 				lengths.add(new Ranking());
 			}else{
-				lengths.add(ranks.get(0));
+				lengths.add(ranks.get(Ranking.ITEM_LENGTH));
 			}
-			if(ranks.get(1)==null){
+			if(ranks.get(Ranking.ITEM_MILES)==null){
 				mileses.add(new Ranking());
 			}else{
-				mileses.add(ranks.get(1));
+				mileses.add(ranks.get(Ranking.ITEM_MILES));
 			}
-			if(ranks.get(3)==null){
+			if(ranks.get(Ranking.ITEM_CAL)==null){
 				cals.add(new Ranking());
 			}else{
-				cals.add(ranks.get(3));
+				cals.add(ranks.get(Ranking.ITEM_CAL));
 			}
 		}
 	}

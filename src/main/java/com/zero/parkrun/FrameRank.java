@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zero.api.RankingApi;
+import com.zero.config.MyConfig;
 import com.zero.pojo.Ranking;
 import com.zero.util.MyTimeUtil;
 
@@ -78,20 +79,20 @@ public class FrameRank extends FrameWithPlay{
 				RankingApi rankingServer = new RankingApi(context);
 				String start = new String();
 				// today's ranking is only available after 20:00
-				if(MyTimeUtil.isAfter(20)){
+				if(MyTimeUtil.isAfter(MyConfig.REPORT_TIME)){
 					start = MyTimeUtil.getTodayS("yyyy-MM-dd");
 				}else{
 					start = MyTimeUtil.getTodayS(-1,"yyyy-MM-dd");
 				}
-				// Takes the entry at index 1 of the returned list. A null entry counts as "no
+				// Takes the miles ranking from the returned map. A missing one counts as "no
 				// workout".
-				ranking = rankingServer.getRanking(start,start).get(1);
+				ranking = rankingServer.getRanking(start,start).get(Ranking.ITEM_MILES);
 				return ranking!=null?true:false ;
 			}
 
 			@Override
 			protected void onPostExecute(Boolean result) {
-				if(MyTimeUtil.isAfter(20)){
+				if(MyTimeUtil.isAfter(MyConfig.REPORT_TIME)){
 					indexTitleTV.setText("今日排名");
 				}else{
 					indexTitleTV.setText("昨天排名");
@@ -103,7 +104,7 @@ public class FrameRank extends FrameWithPlay{
 					persentTV.setText("超过了"+(100-ranking.getRank()*100/ranking.getTotalPerson())+"%的用户");
 					indexDanweiTV.setVisibility(View.VISIBLE);
 				}else{
-					if(MyTimeUtil.isAfter(20)){
+					if(MyTimeUtil.isAfter(MyConfig.REPORT_TIME)){
 						persentTV.setText("今天未健身");
 					}else{
 						persentTV.setText("昨天未健身  当日排名20点更新");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zero.api.WalkApi;
+import com.zero.config.MyConfig;
 import com.zero.pojo.WalkStatistics;
 import com.zero.util.MyTimeUtil;
 import com.zero.util.StringUtil;
@@ -92,7 +93,7 @@ public class FrameWalk extends FrameWithPlay{
 			protected Boolean doInBackground(Integer... params) {
 				WalkApi walkServier=new WalkApi(context);
 				// after 20:00 the live data is used, otherwise today's statistics
-				if(MyTimeUtil.isAfter(20)){
+				if(MyTimeUtil.isAfter(MyConfig.REPORT_TIME)){
 					walkStatistics=walkServier.getRealTimeExerciseData();
 				}else{
 					// The same date for start and end limits the range to today.

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.HorizontalScrollView;
@@ -95,9 +96,9 @@ public class DayStatistic extends HorizontalScrollView {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:{
 						touches++;
-						// X shrinks from 2x to 1x about the view's own centre (type 1 is relative
-						// to self), while it fades in over 100 ms.
-						ScaleAnimation mScaleAnimation = new ScaleAnimation(2, 1, 1, 1, 1, (float) 0.5, 1, (float) 0.5);
+						// X shrinks from 2x to 1x about the view's own centre, while it fades in
+						// over 100 ms.
+						ScaleAnimation mScaleAnimation = new ScaleAnimation(2, 1, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 						mScaleAnimation.setDuration(100);
 						AlphaAnimation mAlphaAnimation = new AlphaAnimation(0.2f,1f); 
 						mAlphaAnimation.setDuration(100); 
@@ -141,7 +142,7 @@ public class DayStatistic extends HorizontalScrollView {
 									graph.setBackgroundColor(0xaaffffff);
 									return;
 								}
-								ScaleAnimation mScaleAnimation = new ScaleAnimation(1, 1.5f, 1, 1, 1, (float) 0.5, 1, (float) 0.5);
+								ScaleAnimation mScaleAnimation = new ScaleAnimation(1, 1.5f, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 								mScaleAnimation.setDuration(1000);
 								AlphaAnimation mAlphaAnimation = new AlphaAnimation(1f,0f); 
 								mAlphaAnimation.setDuration(1000); 

@@ -143,7 +143,7 @@ public class Vernier extends LinearLayout{
 		left = (TextView) view.findViewById(R.id.vernier_point_left);
 		right = (TextView) view.findViewById(R.id.vernier_point_right);
 		point = (TextView) view.findViewById(R.id.vernier_point);
-		setProcess(0, -15816257);
+		setProcess(0, 0xff0ea9bf);
 		
 		// With a nonzero weight, width 0 lets the parent LinearLayout share space by weight.
 		if(weight == 0){
