@@ -19,7 +19,7 @@ public class AlarmConfig {
 
 		// 获取AlarmManager系统服务
 		AlarmManager alarmManager = (AlarmManager) context
-				.getSystemService(context.ALARM_SERVICE);
+				.getSystemService(Context.ALARM_SERVICE);
 
 		String today = MyTimeUtil.getTodayS();
 
@@ -50,7 +50,7 @@ public class AlarmConfig {
 
 		// 获取AlarmManager系统服务
 		AlarmManager alarmManager = (AlarmManager) context
-				.getSystemService(context.ALARM_SERVICE);
+				.getSystemService(Context.ALARM_SERVICE);
 
 		alarmManager.cancel(sender);
 		Toast.makeText(context, "闹钟删除成功", Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ public class AtyAlarm extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences sp = context.getSharedPreferences("config", context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		int aim = sp.getInt("aim", -1);
 		String msg = null;
 		if(aim==-1){

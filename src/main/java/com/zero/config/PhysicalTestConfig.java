@@ -127,8 +127,8 @@ public class PhysicalTestConfig {
 		}
 		// One step spreads the span from the first to the last threshold over the inner weights;
 		// inner thresholds are not used. For bminums: (28 - 18.5) / (11 + 8) = 0.5.
-		perheight = (float) ((Float.parseFloat(titlenums[titlenums.length - 2]) - Float
-				.parseFloat(titlenums[1])) / (allweights - weights[0] - weights[weights.length - 1]));
+		perheight = (Float.parseFloat(titlenums[titlenums.length - 2]) - Float
+				.parseFloat(titlenums[1])) / (allweights - weights[0] - weights[weights.length - 1]);
 		// The outer bands extend by their own weight in steps: for bmi, min = 18.5 - 5 × 0.5 = 16
 		// and max = 28 + 5 × 0.5 = 30.5.
 		min=Float.parseFloat(titlenums[1])-weights[0]*perheight;

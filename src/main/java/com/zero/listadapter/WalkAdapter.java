@@ -54,7 +54,7 @@ public class WalkAdapter extends BaseAdapter{
 			holder.subtitle=(TextView) arg1.findViewById(R.id.item_walk_subtitle);
 			arg1.setTag(holder);
 		}else
-			holder=(com.zero.listadapter.WalkAdapter.ViewHolder) arg1.getTag();
+			holder=(ViewHolder) arg1.getTag();
 		holder.setText(walks.get(arg0));
 		return arg1;
 	}

@@ -162,7 +162,7 @@ public class AtyPersonCenter extends Activity implements Serializable {
 				layout.addView(danwei);
 				
 				// 设置为weight比例为1
-				LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) aim.getLayoutParams();
+				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) aim.getLayoutParams();
 				params.weight = 1;
 				aim.setLayoutParams(params);
 				new AlertDialog.Builder(context).setTitle("设置每日目标").setIcon(android.R.drawable.ic_dialog_info).setView(layout).setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -141,7 +141,7 @@ public class AtyPersonDetail extends Activity {
 								AtyManager.finish(AtyPersonCenter.class.getName());
 								AtyManager.finish(AtyMain.class.getName());
 							}
-						};
+						}
 					}.execute(0);
 				}
 			}
@@ -425,7 +425,7 @@ public class AtyPersonDetail extends Activity {
 				if (result) {
 					init();
 				}
-			};
+			}
 		}.execute(0);
 	}
 

@@ -50,12 +50,12 @@ public class FrameRank extends FrameWithPlay{
 	public void onPause() {
 		super.onPause();
 		// Hidden on pause so the next play on resume starts from an invisible state.
-		textLayout.setVisibility(View.INVISIBLE);;
+		textLayout.setVisibility(View.INVISIBLE);
 	}
 	private void setView(){
 		layout = (LinearLayout) view.findViewById(R.id.ranking_layout); 
 		textLayout = (LinearLayout) view.findViewById(R.id.ranking_layout_text); 
-		textLayout.setVisibility(View.INVISIBLE);;
+		textLayout.setVisibility(View.INVISIBLE);
 		indexTitleTV = (TextView) view.findViewById(R.id.ranking_index_title);
 		indexTV = (TextView) view.findViewById(R.id.ranking_index);
 		indexDanweiTV = (TextView) view.findViewById(R.id.ranking_index_danwei);

@@ -74,7 +74,7 @@ public class DayStatistic extends HorizontalScrollView {
 			LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams)empty.getLayoutParams();
 			// The bar fills miles/12000 of the column. For example, 3000 gives empty 9000 and
 			// graph 3000, a quarter. Over 12000, empty clamps to 0 and the bar is full.
-			float emptyWeight = (float) ((MAXMILES-walkStatistic.getMiles()));
+			float emptyWeight = (float) (MAXMILES-walkStatistic.getMiles());
 			if(emptyWeight<0){
 				emptyWeight=0;
 			}

@@ -74,18 +74,18 @@ public class Vernier extends LinearLayout{
 		for (int i = 0; i < weights.length; i++) {totalweight+=weights[i];}
 		// Scales weights to percentages. For example, {1,1,2} gives per = 25, so the weights
 		// become 25, 25, 50.
-		float per = (float) 100 / totalweight;
+		float per = 100f / totalweight;
 		for (int i = 0; i < itemValues.length; i++) {itemValues[i] = weights[i]*per;}
 		
 		// 设置权重
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item1.getLayoutParams();
-		params.weight = (float)(weights[0]*per);
+		params.weight = weights[0]*per;
 		item1.setLayoutParams(params);
 		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) item2.getLayoutParams();
-		params1.weight = (float)(weights[1]*per);
+		params1.weight = weights[1]*per;
 		item2.setLayoutParams(params1);
 		LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) item3.getLayoutParams();
-		params2.weight = (float)(weights[2]*per);
+		params2.weight = weights[2]*per;
 		item3.setLayoutParams(params2);
 		if(items.length==3&&weights.length==3){
 			num5.setVisibility(View.GONE);
@@ -100,8 +100,8 @@ public class Vernier extends LinearLayout{
 			
 			LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) item4.getLayoutParams();
 			LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) num5.getLayoutParams();
-			params3.weight = (float)(weights[3]*per);
-			params4.weight = (float)(weights[3]*per);
+			params3.weight = weights[3]*per;
+			params4.weight = weights[3]*per;
 			item4.setLayoutParams(params3);
 			num5.setLayoutParams(params4);
 		}else if(items.length==5&&weights.length==5){
@@ -114,10 +114,10 @@ public class Vernier extends LinearLayout{
 			LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) item5.getLayoutParams();
 			LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) num5.getLayoutParams();
 			LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) num6.getLayoutParams();
-			params3.weight = (float)(weights[3]*per);
-			params4.weight = (float)(weights[4]*per);
-			params5.weight = (float)(weights[3]*per);
-			params6.weight = (float)(weights[4]*per);
+			params3.weight = weights[3]*per;
+			params4.weight = weights[4]*per;
+			params5.weight = weights[3]*per;
+			params6.weight = weights[4]*per;
 			item4.setLayoutParams(params3);
 			item5.setLayoutParams(params4);
 			num5.setLayoutParams(params5);
@@ -130,13 +130,13 @@ public class Vernier extends LinearLayout{
 		// Tick labels num2..num6 take the same weights as the segments, so they line up with the
 		// segment boundaries.
 		LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) num2.getLayoutParams();
-		params5.weight = (float)(weights[0]*per);
+		params5.weight = weights[0]*per;
 		num2.setLayoutParams(params5);
 		LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) num3.getLayoutParams();
-		params6.weight = (float)(weights[1]*per);
+		params6.weight = weights[1]*per;
 		num3.setLayoutParams(params6);
 		LinearLayout.LayoutParams params7 = (LinearLayout.LayoutParams) num4.getLayoutParams();
-		params7.weight = (float)(weights[2]*per);
+		params7.weight = weights[2]*per;
 		num4.setLayoutParams(params7);
 		
 		// 初始至开始状态
