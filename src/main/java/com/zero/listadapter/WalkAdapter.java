@@ -34,29 +34,29 @@ public class WalkAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return walks.get(arg0);
+	public Object getItem(int position) {
+		return walks.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("InflateParams") @Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// Reuses the recycled row and its holder; only new rows are inflated and looked up.
-		if(arg1==null){
-			arg1=((Activity)context).getLayoutInflater().inflate(R.layout.item_walk, null);
+		if(convertView==null){
+			convertView=((Activity)context).getLayoutInflater().inflate(R.layout.item_walk, null);
 			holder=new ViewHolder();
-			holder.title=(TextView) arg1.findViewById(R.id.item_walk_title);
-			holder.subtitle=(TextView) arg1.findViewById(R.id.item_walk_subtitle);
-			arg1.setTag(holder);
+			holder.title=(TextView) convertView.findViewById(R.id.item_walk_title);
+			holder.subtitle=(TextView) convertView.findViewById(R.id.item_walk_subtitle);
+			convertView.setTag(holder);
 		}else
-			holder=(ViewHolder) arg1.getTag();
-		holder.setText(walks.get(arg0));
-		return arg1;
+			holder=(ViewHolder) convertView.getTag();
+		holder.setText(walks.get(position));
+		return convertView;
 	}
 	
 	class ViewHolder{

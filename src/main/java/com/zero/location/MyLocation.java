@@ -19,7 +19,7 @@ public class MyLocation {
 	 * when at least one request succeeded.
 	 */
 	public boolean startLocation(Context context) {
-		int temp = 0;
+		int requested = 0;
 		manager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		netlistener = new NetWorkLocationListener(context);
@@ -30,7 +30,7 @@ public class MyLocation {
 			// come every 10 s with no distance limit.
 			manager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 					60 * 1000, 10, gpslistener);
-			temp++;
+			requested++;
 		} catch (Exception e) {
 			Log.i("MyLocation", "开启GPS定位失败！");
 		}
@@ -38,11 +38,11 @@ public class MyLocation {
 		try {
 			manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
 					10000, 0, netlistener);
-			temp++;
+			requested++;
 		} catch (Exception e) {
 			Log.i("MyLocation", "开启NetWork定位失败！");
 		}
-		return temp > 0 ;
+		return requested > 0 ;
 	}
 
 	private String getProvider(LocationManager manager) {

@@ -181,10 +181,10 @@ public class AtyMain extends FragmentActivity {
 		// main_point_0..2 and the cases in onPageSelected.
 		fragments = new ArrayList<FrameWithPlay>();
 		FrameRank frameRank = new FrameRank();
-		FrameWalk FrameWalk = new FrameWalk();
+		FrameWalk frameWalk = new FrameWalk();
 		FrameTest frameTest = new FrameTest();
 		fragments.add(frameRank);
-		fragments.add(FrameWalk);
+		fragments.add(frameWalk);
 		fragments.add(frameTest);
 		SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(
 				getSupportFragmentManager(), fragments);
@@ -193,18 +193,18 @@ public class AtyMain extends FragmentActivity {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the radio buttons and title in step with the page. statisticsIB is shown on
 				// pages 1 and 2, and page 0 keeps that state, since every page has its statistics.
-				switch(arg0){
+				switch(position){
 				case 0:
 					((RadioButton)findViewById(R.id.main_point_0)).setChecked(true);
 					titleTV.setText("排名详情");

@@ -90,14 +90,14 @@ public class AtyPersonCenter extends Activity implements Serializable {
 		backIV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		mineLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, AtyPersonDetail.class);
 				startActivity(intent);
 			}
@@ -105,7 +105,7 @@ public class AtyPersonCenter extends Activity implements Serializable {
 		wakeupLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final TimePicker timePicker = new TimePicker(context);
 				// -1 marks an unset reminder. In that case the picker keeps its own default time.
 				if (MyConfig.wakeUp_hour != -1 && MyConfig.wakeUp_minite != -1) {
@@ -142,7 +142,7 @@ public class AtyPersonCenter extends Activity implements Serializable {
 		daywalkLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final EditText aim = new EditText(context);
 				aim.setInputType(InputType.TYPE_CLASS_NUMBER);
 				if (MyConfig.aim != -1) {

@@ -103,20 +103,20 @@ public class AtyPersonDetail extends Activity {
 		backIV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		logoutBT.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Without a logged-in person the button does nothing.
 				if (MyConfig.person != null) {
 					new AsyncTask<Integer, Integer, Boolean>() {
 
 						@Override
-						protected Boolean doInBackground(Integer... arg0) {
+						protected Boolean doInBackground(Integer... params) {
 							PersonApi personServer = new PersonApi(context);
 							// The network call runs off the main thread. All UI work stays in
 							// onPostExecute, which runs on the main thread.
@@ -149,7 +149,7 @@ public class AtyPersonDetail extends Activity {
 		changepsdTV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditText editText = new EditText(context);
 				new AlertDialog.Builder(context)
 						.setTitle("请输入新密码")
@@ -158,7 +158,7 @@ public class AtyPersonDetail extends Activity {
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								Toast.makeText(context, "即将支持", Toast.LENGTH_SHORT).show();
 								
 							}
@@ -170,7 +170,7 @@ public class AtyPersonDetail extends Activity {
 		nameLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final EditText input = new EditText(context);
 				new AlertDialog.Builder(context)
 						.setTitle("修改姓名")
@@ -178,7 +178,7 @@ public class AtyPersonDetail extends Activity {
 						.setView(input)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								String name = input.getText().toString();
 								// Only the name is rejected when empty. Address, e-mail and
 								// emergency call are saved as typed, empty included.
@@ -195,7 +195,7 @@ public class AtyPersonDetail extends Activity {
 		genderLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final RadioGroup items = new RadioGroup(context);
 				ArrayList<RadioButton> radios = new ArrayList<RadioButton>();
 				for (int i = 0; i < Person.genders.length; i++) {
@@ -214,7 +214,7 @@ public class AtyPersonDetail extends Activity {
 				radios.get(MyConfig.person.getGender()).setChecked(true);
 				new AlertDialog.Builder(context).setTitle("修改性别").setIcon(android.R.drawable.ic_dialog_info).setView(items).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// One button is checked before the dialog opens, and a RadioGroup keeps
 						// one checked, so this id is always an index from the loop above.
 						MyConfig.person.setGender(items.getCheckedRadioButtonId());
@@ -235,7 +235,7 @@ public class AtyPersonDetail extends Activity {
 						.setView(input)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								String age = input.getText().toString();
 								// The number keyboard blocks letters, but empty text or a value
 								// too large for int still throws, and the age becomes 0.
@@ -252,7 +252,7 @@ public class AtyPersonDetail extends Activity {
 		marriageLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final RadioGroup items = new RadioGroup(context);
 				ArrayList<RadioButton> radios = new ArrayList<RadioButton>();
 				for (int i = 0; i < Person.marriages.length; i++) {
@@ -267,7 +267,7 @@ public class AtyPersonDetail extends Activity {
 				radios.get(MyConfig.person.getMarriage()).setChecked(true);
 				new AlertDialog.Builder(context).setTitle("修改婚姻状况").setIcon(android.R.drawable.ic_dialog_info).setView(items).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						MyConfig.person.setMarriage(items.getCheckedRadioButtonId());
 						update();
 					}
@@ -277,7 +277,7 @@ public class AtyPersonDetail extends Activity {
 		jobLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final RadioGroup items = new RadioGroup(context);
 				ArrayList<RadioButton> radios = new ArrayList<RadioButton>();
 				for (int i = 0; i < Person.jobs.length; i++) {
@@ -292,7 +292,7 @@ public class AtyPersonDetail extends Activity {
 				radios.get(MyConfig.person.getJob()).setChecked(true);
 				new AlertDialog.Builder(context).setTitle("修改职业").setIcon(android.R.drawable.ic_dialog_info).setView(items).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						MyConfig.person.setJob(items.getCheckedRadioButtonId());
 						update();
 					}
@@ -302,7 +302,7 @@ public class AtyPersonDetail extends Activity {
 		eduLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final RadioGroup items = new RadioGroup(context);
 				ArrayList<RadioButton> radios = new ArrayList<RadioButton>();
 				for (int i = 0; i < Person.edus.length; i++) {
@@ -317,7 +317,7 @@ public class AtyPersonDetail extends Activity {
 				radios.get(MyConfig.person.getEducation()).setChecked(true);
 				new AlertDialog.Builder(context).setTitle("修改教育程度").setIcon(android.R.drawable.ic_dialog_info).setView(items).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						MyConfig.person.setEducation(items.getCheckedRadioButtonId());
 						update();
 					}
@@ -327,7 +327,7 @@ public class AtyPersonDetail extends Activity {
 		addressLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final EditText input = new EditText(context);
 				new AlertDialog.Builder(context)
 						.setTitle("修改地址")
@@ -335,7 +335,7 @@ public class AtyPersonDetail extends Activity {
 						.setView(input)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								String address = input.getText().toString();
 								MyConfig.person.setAddress(address);
 								update();
@@ -346,7 +346,7 @@ public class AtyPersonDetail extends Activity {
 		emailLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final EditText input = new EditText(context);
 				input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				new AlertDialog.Builder(context)
@@ -355,7 +355,7 @@ public class AtyPersonDetail extends Activity {
 						.setView(input)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								String email = input.getText().toString();
 								MyConfig.person.setEmail(email);
 								update();
@@ -366,7 +366,7 @@ public class AtyPersonDetail extends Activity {
 		emergent_callLL.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final EditText input = new EditText(context);
 				// Stored as a string, so leading zeros in the number are kept.
 				input.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -376,7 +376,7 @@ public class AtyPersonDetail extends Activity {
 						.setView(input)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								String call = input.getText().toString();
 								MyConfig.person.setEmergent_call(call);
 								update();
@@ -415,7 +415,7 @@ public class AtyPersonDetail extends Activity {
 		new AsyncTask<Integer, Integer, Boolean>() {
 
 			@Override
-			protected Boolean doInBackground(Integer... arg0) {
+			protected Boolean doInBackground(Integer... params) {
 				PersonApi personServer = new PersonApi(context);
 				return personServer.update();
 			}

@@ -108,12 +108,12 @@ public class AtyWalkDetail extends Activity {
 	@SuppressLint("ClickableViewAccessibility")
 	private void setListener(){
 		backIB.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();						
 			}
 		});
 		titleTV.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();						
 			}
 		});
@@ -139,7 +139,7 @@ public class AtyWalkDetail extends Activity {
 		new AsyncTask<Integer,Integer,Boolean>(){
 
 			@Override
-			protected Boolean doInBackground(Integer... arg0) {
+			protected Boolean doInBackground(Integer... params) {
 				WalkApi walkServier = new WalkApi(context);
 				walks = walkServier.getTodayWalk();
 				walkStatistics = walkServier.getWalkStatistics(MyTimeUtil.getTodayS(), MyTimeUtil.getTodayS());

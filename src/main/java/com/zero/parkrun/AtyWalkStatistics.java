@@ -60,12 +60,12 @@ public class AtyWalkStatistics extends Activity {
 	}
 	private void setListener(){
 		backIB.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();						
 			}
 		});
 		titleTV.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();						
 			}
 		});
@@ -75,7 +75,7 @@ public class AtyWalkStatistics extends Activity {
 		new AsyncTask<Integer,Integer,Boolean>(){
 
 			@Override
-			protected Boolean doInBackground(Integer... arg0) {
+			protected Boolean doInBackground(Integer... params) {
 				// Makes 30 sequential requests, one per day, so this must stay off the UI thread.
 				walkStatisticss = getWalkStatistics(MyTimeUtil.getTodayS(), 30);
 				// Always true, because days without data are filled with empty placeholders rather
@@ -95,7 +95,7 @@ public class AtyWalkStatistics extends Activity {
 				// scroll to the latest day after the adapter has been laid out
 				new AsyncTask<Object,Object,Object>(){
 					@Override
-					protected Object doInBackground(Object... arg0) {
+					protected Object doInBackground(Object... params) {
 						return null;
 					}
 					@Override

@@ -65,7 +65,7 @@ public class FrameRank extends FrameWithPlay{
 	private void setListener(){
 		layout.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,AtyRankDetail.class);
 				startActivity(intent);
 			}
@@ -75,7 +75,7 @@ public class FrameRank extends FrameWithPlay{
 		new AsyncTask<Integer, Integer, Boolean>(){
 
 			@Override
-			protected Boolean doInBackground(Integer... arg0) {
+			protected Boolean doInBackground(Integer... params) {
 				RankingApi rankingServer = new RankingApi(context);
 				String start = new String();
 				// today's ranking is only available after 20:00

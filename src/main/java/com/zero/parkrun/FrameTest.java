@@ -59,7 +59,7 @@ public class FrameTest extends FrameWithPlay{
 	private void setListener(){
 		layout.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,AtyTestDetail.class);
 				startActivity(intent);
 			}
@@ -69,7 +69,7 @@ public class FrameTest extends FrameWithPlay{
 		new AsyncTask<Integer, Integer, Boolean>(){
 
 			@Override
-			protected Boolean doInBackground(Integer... arg0) {
+			protected Boolean doInBackground(Integer... params) {
 				PhysicalTestApi physicalTestServer = new PhysicalTestApi(context);
 				physicalTest = physicalTestServer.getRecentTest();
 				// Null means no test was returned. The views then keep their layout defaults,
